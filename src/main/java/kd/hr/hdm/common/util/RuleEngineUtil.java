@@ -20,7 +20,8 @@ public class RuleEngineUtil {
         Map<String, Map<String, Object>> resultMap = new HashMap<>(respMaps.size());
         for (int i=0;i<respMaps.size();i++) {
             // 策略和场景传递过来的信息
-            RuleEngineResponseUtils.transferToSceneResult(respMaps.get(i));
+            SceneResult sceneResult = RuleEngineResponseUtils.transferToSceneResult(respMaps.get(i));
+            resultMap.put(String.valueOf(i), getRespResult(sceneResult));
         }
         LOGGER.info("RuleEngineUtil resultMap:{}",resultMap);
         return resultMap;
@@ -30,7 +31,8 @@ public class RuleEngineUtil {
         Map<String, List<Map<String, Object>>> resultMap = new HashMap<>(respMaps.size());
         for (int i=0;i<respMaps.size();i++) {
             // 策略和场景传递过来的信息
-            RuleEngineResponseUtils.transferToSceneResult(respMaps.get(i));
+            SceneResult sceneResult = RuleEngineResponseUtils.transferToSceneResult(respMaps.get(i));
+            resultMap.put(String.valueOf(i), getRespResultList(sceneResult));
         }
         return resultMap;
     }

@@ -31,6 +31,16 @@ class RuleEngineUtilTest {
     }
 
     @Test
+    void readsOneEntryPerResponse() {
+        List<Map<String, Object>> responses = List.of(response("a", "b"), response("c", "d"), failed());
+        Map<String, Map<String, Object>> first = RuleEngineUtil.getRespResultMap(responses);
+        assertEquals(Map.of("0", Map.of("result", "a"), "1", Map.of("result", "c"), "2", Map.of()), first);
+        Map<String, List<Map<String, Object>>> lists = RuleEngineUtil.getRespResultListMap(responses);
+        assertEquals(Map.of("0", List.of(Map.of("result", "a"), Map.of("result", "b")),
+            "1", List.of(Map.of("result", "c"), Map.of("result", "d")), "2", List.of()), lists);
+    }
+
+    @Test
     void failedOrEmptyResponseGivesNoResults() {
         SceneResult failed = RuleEngineResponseUtils.transferToSceneResult(failed());
         assertTrue(RuleEngineUtil.getRespResultList(failed).isEmpty());

@@ -316,13 +316,13 @@ public class TransferPageUtil {
         // carry an empty reason; failure rows carry the given reason.
         List<DynamicObject> success = source.get("success");
         List<DynamicObject> fail = source.get("fail");
-        buildExceportInfo(success, exportdatalist, "");
-        buildExceportInfo(fail, exportdatalist, reason);
+        buildExceportInfo(success, exportdatalist, "", true);
+        buildExceportInfo(fail, exportdatalist, reason, false);
         return exportdatalist;
     }
 
     private static void buildExceportInfo(List<DynamicObject> source, List<Map<String, Object>> exportdatalist,
-        String reason) {
+        String reason, boolean isSuccess) {
         // Both lists are null-tolerant: a missing "success" or "fail" key adds no rows instead of
         // failing here.
         List<DynamicObject> temp = Optional.ofNullable(source).orElseGet(ArrayList::new);
@@ -332,10 +332,10 @@ public class TransferPageUtil {
             Map<String, Object> map = new HashMap<>(source.size());
             map.put("name", dynamicObject.getString("person.name"));
             map.put("worknumber", dynamicObject.getString("person.number"));
-            // Every row gets the same "是" flag, including rows built from the "fail" list; success
-            // and failure rows differ only in the reason column.
-            map.put("isSuccess",
-                ResManager.loadKDString("是", "TransferPageUtil_0", "hr-hdm-common", new Object[0]));
+            // Rows from the "success" list say "是", rows from the "fail" list say "否".
+            map.put("isSuccess", isSuccess
+                ? ResManager.loadKDString("是", "TransferPageUtil_0", "hr-hdm-common", new Object[0])
+                : ResManager.loadKDString("否", "TransferPageUtil_10", "hr-hdm-common", new Object[0]));
             map.put("reason", reason);
             exportdatalist.add(map);
         }

@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 import org.junit.jupiter.api.Test;
 
@@ -22,6 +23,7 @@ import kd.bos.form.HostFormView;
 import kd.bos.form.ShowType;
 import kd.bos.form.control.Label;
 import kd.bos.list.ListShowParameter;
+import kd.hr.hbp.business.servicehelper.HRExportHeadObject;
 
 class TransferPageUtilTest {
     private final HostFormView view = new HostFormView("p1", new FormShowParameter());
@@ -134,6 +136,28 @@ class TransferPageUtilTest {
         assertNull(noAuth.getOpenStyle().getTargetKey());
         assertEquals(3L, noAuth.getPkId());
         assertNull(noAuth.getStatus());
+    }
+
+    @Test
+    void buildsResultExportWithSuccessRowsFirst() {
+        Map<String, List<DynamicObject>> result = Map.of(
+            "fail", List.of(transfer("C", "003")), "success", List.of(transfer("A", "001"), transfer("B", "002")));
+        assertEquals(List.of(
+            Map.of("name", "A", "worknumber", "001", "isSuccess", "是", "reason", ""),
+            Map.of("name", "B", "worknumber", "002", "isSuccess", "是", "reason", ""),
+            Map.of("name", "C", "worknumber", "003", "isSuccess", "否", "reason", "why")),
+            TransferPageUtil.getTemplateExportDataList(result, "why"));
+        assertEquals(1, TransferPageUtil.getTemplateExportDataList(Map.of("success", List.of(transfer("A", "001"))),
+            "why").size());
+
+        List<HRExportHeadObject> heads = TransferPageUtil.getAuditHeadDataList();
+        assertEquals(List.of("name", "worknumber", "isSuccess", "reason"),
+            heads.stream().map(HRExportHeadObject::getKey).collect(Collectors.toList()));
+        assertEquals("是否成功", heads.get(2).getName());
+        FormShowParameter page = TransferPageUtil.getResultPage("", "2", "ok", "1", "ko", "file", List.of(), heads);
+        assertEquals(ShowType.Modal, page.getOpenStyle().getShowType());
+        assertEquals("file", page.getCustomParam("excelname"));
+        assertSame(heads, page.getCustomParam("headdatalist"));
     }
 
     @Test
