@@ -30,7 +30,7 @@ class HRServiceUtilTest {
         HRMServiceHelper.registerService("hrmp", "hrcs", "IHRCSStrategyService", new Object() {
             public List<Map<String, Long>> getHrBuByBusinessType(Map<Long, Set<Long>> orgs, Long type) {
                 calls.add(orgs);
-                return orgs.keySet().stream().filter(org -> org > 0)
+                return orgs.containsKey(-1L) ? null : orgs.keySet().stream()
                     .map(org -> Map.of("org", org, "hrbu", org * 10 + orgs.get(org).iterator().next() + type))
                     .collect(Collectors.toList());
             }
