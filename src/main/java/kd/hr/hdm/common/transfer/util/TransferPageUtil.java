@@ -47,7 +47,7 @@ public class TransferPageUtil {
      */
     public static void setLabelValue(IFormView formView, String labelName, Object labelText) {
         // A missing control is ignored silently. An empty text hides the label but keeps its
-        // previous text.
+        // previous text; a later text shows it again.
         Label label = formView.getControl(labelName);
         if (label == null) {
             return;
@@ -56,6 +56,7 @@ public class TransferPageUtil {
             formView.setVisible(Boolean.FALSE, labelName);
         } else {
             label.setText(labelText.toString());
+            formView.setVisible(Boolean.TRUE, labelName);
         }
     }
 

@@ -55,10 +55,12 @@ class TransferPageUtilTest {
         assertEquals("a", label.getText());
         TransferPageUtil.setLabelValue(view, "lbl", 12);
         assertEquals("12", label.getText());
-        assertNull(view.getVisible("lbl"));
         TransferPageUtil.setLabelValue(view, "lbl", "");
         assertEquals(Boolean.FALSE, view.getVisible("lbl"));
         assertEquals("12", label.getText());
+        TransferPageUtil.setLabelValue(view, "lbl", "b");
+        assertEquals(Boolean.TRUE, view.getVisible("lbl"));
+        assertEquals("b", label.getText());
         TransferPageUtil.setLabelValue(view, "unknown", "");
         assertNull(view.getVisible("unknown"));
     }
