@@ -416,9 +416,9 @@ public class TransferPageUtil {
                 headDataList);
         // This rebuilds the same "%s结果" file name that is passed to getResultPage, only so it can
         // be logged; with menuFlag "调动" the name is "调动结果".
-        String temp =
+        String excelName =
             String.format(Locale.ROOT, ResManager.loadKDString("%s结果", "TransferPageUtil_8", "hr-hdm-common", new Object[0]), menuFlag);
-        LOGGER.info("TransferPageUtil excel name first param:{} ,total name:{}", menuFlag, temp);
+        LOGGER.info("TransferPageUtil excel name first param:{} ,total name:{}", menuFlag, excelName);
         // The result page closes back into the plugin under the callback id "hdm_result", so
         // callers that handle its close must match this id.
         formShowParameter.setCloseCallBack(new CloseCallBack(plugin, "hdm_result"));
