@@ -70,13 +70,13 @@ public class RuleEngineUtil {
         // The flat list keeps policy order. Within each policy, every rule's match results come
         // first, then the default results, and empty collections add nothing.
         policyResults.forEach(policyResult -> {
-            if (!CollectionUtils.isEmpty((policyResult.getRuleResults()))) {
+            if (!CollectionUtils.isEmpty(policyResult.getRuleResults())) {
                 policyResult.getRuleResults().forEach(ruleResult -> {
                     // Each rule contributes one entry, even if its match results are null.
                     list.add(ruleResult.getMatchResults());
                 });
             }
-            if (!CollectionUtils.isEmpty((policyResult.getDefaultResults()))) {
+            if (!CollectionUtils.isEmpty(policyResult.getDefaultResults())) {
                 list.add(policyResult.getDefaultResults());
             }
         });
